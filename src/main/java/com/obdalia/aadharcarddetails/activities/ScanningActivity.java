@@ -11,16 +11,19 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.a.a.a.a.a.h;
+import me.dm7.barcodescanner.core.ViewFinderView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.b.n;
+import com.google.zxing.Result;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import com.obdalia.aadharcarddetails.R;
 import com.obdalia.aadharcarddetails.database.HistoryRepository;
 import com.obdalia.aadharcarddetails.model.AadhaarDetails;
@@ -30,8 +33,8 @@ import com.obdalia.aadharcarddetails.util.AadhaarXmlParser;
  * Scans a card code, saves the parsed details to history and opens the details screen, or opens
  * the error screen when no user id comes out of parsing.
  */
-public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b.a.a_2 {
-	private com.a.a.a.a.b.a scannerView;
+public class ScanningActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
+	private ZXingScannerView scannerView;
 	private ViewGroup contentFrame;
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -41,7 +44,7 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 		loadAd();
 	}
 	private void loadAd() {
-		AdRequest adRequest = new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		AdView adView = (AdView) findViewById(R.id.adView);
 		adView.loadAd(adRequest);
 	}
@@ -56,9 +59,9 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 	}
 
 	@Override
-	public void a(n rawResult) {
-        handleScanResult(rawResult.a());
-		Log.e("Result:",rawResult.a());
+	public void handleResult(Result rawResult) {
+        handleScanResult(rawResult.getText());
+		Log.e("Result:",rawResult.getText());
 	}
 	/**
 	 * A scan counts only when the parser returns details with a non-null userId, since history
@@ -78,15 +81,15 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 
 	private void startScanner(){
 		if(scannerView != null && scannerView.isActivated()){
-			scannerView.b();
+			scannerView.stopCamera();
 		}
 		scannerView = new ScannerView(this);
 		contentFrame.addView(scannerView);
 		scannerView.setResultHandler(this);
-		scannerView.a();
+		scannerView.startCamera();
 		// Marshmallow and above need the camera permission at runtime
 		if(Build.VERSION.SDK_INT >= 23){
-			if(android.support.v4.b.a_2.a(ScanningActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
+			if(ContextCompat.checkSelfPermission(ScanningActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
 				// Request code 20 must match the case handled in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(ScanningActivity.this, new String[]{Manifest.permission.CAMERA}, 20);
 			}
@@ -102,7 +105,7 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 	/**
 	 * Preview with a square viewfinder and a white hint text drawn under the framing rectangle.
 	 */
-	private static class ScanPreviewView extends h{
+	private static class ScanPreviewView extends ViewFinderView{
 
 		public final Paint paint = new Paint();
 
@@ -151,14 +154,14 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 	}
 
 	// Scanner that draws the custom viewfinder
-	private class ScannerView extends com.a.a.a.a.b.a {
+	private class ScannerView extends ZXingScannerView {
 
 		public ScannerView(Context context){
 			super(context);
 		}
 
 		@Override
-		protected com.a.a.a.a.a.g a(Context context)
+		protected IViewFinder createViewFinderView(Context context)
 		{
 			return new ScanPreviewView(context);
 		}
@@ -177,7 +180,7 @@ public class ScanningActivity extends AppCompatActivity implements com.a.a.a.a.b
 
 	@Override
 	public void onPause(){		
-		scannerView.b();
+		scannerView.stopCamera();
 		// Removing the view here lets the next startScanner add a new one without stacking views.
 		contentFrame.removeAllViews();
 		super.onPause();

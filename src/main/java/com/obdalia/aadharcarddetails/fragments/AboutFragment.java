@@ -79,7 +79,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Context is set here before setupList, because the adapter and onClick both use it.
-        context = g();
+        context = getActivity();
         View view = inflater.inflate(R.layout.activity_about_layout, container,false);
         setupButtons(view);
         setupList(view);
@@ -95,7 +95,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.lLayoutMoreApps:
                 // The host must be MainActivity, or this cast throws.
-                MainActivity mainActivity = ((MainActivity)g());
+                MainActivity mainActivity = ((MainActivity)getActivity());
                 mainActivity.closeMenu();
                 break;
             default:

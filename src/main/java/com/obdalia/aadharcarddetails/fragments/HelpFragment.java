@@ -39,28 +39,28 @@ public class HelpFragment extends Fragment {
     private void showAdOrScan(){
         // The interstitial is created in onCreateView, but the null check still covers a tap
         // before that has run. If the a() check fails, the scanner opens at once.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openScanner();
         }
     }
 
     private InterstitialAd createInterstitialAd() {
-        InterstitialAd interstitialAd = new InterstitialAd(g());
-        interstitialAd.setAdUnitId(a(R.string.ad_interstitial_unit_id));
+        InterstitialAd interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // The scanner opens from this callback, so the ad path still ends at the scanner.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 openScanner();
             }
         });
@@ -69,20 +69,20 @@ public class HelpFragment extends Fragment {
 
     private void loadAd(){
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
         // Begin loading your interstitial.
         interstitialAd.loadAd(adRequest);
     }
 
     private void openScanner(){
-        Intent intent = new Intent(g(), ScanningActivity.class);
+        Intent intent = new Intent(getActivity(), ScanningActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class HelpFragment extends Fragment {
     private void setupAdView(View view) {
         AdView adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("2459D79D5497E6793D1CC3319AFF846E")
-                .a();
+                .addTestDevice("2459D79D5497E6793D1CC3319AFF846E")
+                .build();
         adView.loadAd(adRequest);
     }
 
     private void setupWelcome(View view) {
         // The font path comes from a string resource, so that asset must exist.
-        Typeface fontBold = Typeface.createFromAsset(g().getAssets(), a(R.string.font_mavenpro_regular));
+        Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_mavenpro_regular));
         final TextView tvWelcome = (TextView)view.findViewById(R.id.welcomeText);
         tvWelcome.setTypeface(fontBold);
 
@@ -127,7 +127,7 @@ public class HelpFragment extends Fragment {
                 Log.e("","=========================================> Done");
                 // The cast assumes the host activity is MainActivity. Any other host throws
                 // ClassCastException.
-                MainActivity mainActivity = ((MainActivity)g());
+                MainActivity mainActivity = ((MainActivity)getActivity());
                 mainActivity.closeMenu();
             }
         });

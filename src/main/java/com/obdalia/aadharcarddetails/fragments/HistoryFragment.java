@@ -23,7 +23,7 @@ import com.obdalia.aadharcarddetails.activities.MainActivity;
 import com.obdalia.aadharcarddetails.activities.ScanningActivity;
 import com.obdalia.aadharcarddetails.adapters.HistoryAdapter;
 import com.obdalia.aadharcarddetails.database.HistoryRepository;
-import com.obdalia.aadharcarddetails.models.AadhaarDetails;
+import com.obdalia.aadharcarddetails.model.AadhaarDetails;
 import com.obdalia.aadharcarddetails.recycler.ListDividerDecoration;
 import com.obdalia.aadharcarddetails.recycler.RecyclerItemClickListener;
 
@@ -41,19 +41,7 @@ public class HistoryFragment extends Fragment {
 
     private Context context;
 
-    RecyclerItemClickListener touchListener =
-            new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
-                @Override public void onItemClick(View view, int position) {
-                    switch (view.getId()){
-                        default:
-                            openDetails(records.get(position));
-                            break;
-                    }
-                }
-
-                @Override public void onItemLongClick(View view, int position) {
-                }
-            });
+    RecyclerItemClickListener touchListener;
 
     private ArrayList<AadhaarDetails> loadRecords(){
         records = HistoryRepository.loadAll(context);
@@ -68,8 +56,8 @@ public class HistoryFragment extends Fragment {
      * opens the scanner directly.
      */
     private void showAdOrScan(){
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openScanner();
         }
@@ -77,18 +65,18 @@ public class HistoryFragment extends Fragment {
 
     private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(a(R.string.ad_interstitial_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 openScanner();
             }
         });
@@ -97,8 +85,8 @@ public class HistoryFragment extends Fragment {
 
     private void loadAd(){
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
-                .a();
+                .setRequestAgent("android_studio:ad_template")
+                .build();
         // Begin loading your interstitial.
         interstitialAd.loadAd(adRequest);
     }
@@ -148,6 +136,19 @@ public class HistoryFragment extends Fragment {
         // Get a reference to the RecyclerView
         recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
+        touchListener = new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
+                switch (view.getId()){
+                    default:
+                        openDetails(records.get(position));
+                        break;
+                }
+            }
+
+            @Override public void onItemLongClick(View view, int position) {
+            }
+        });
+        recyclerView.addOnItemTouchListener(touchListener);
 
         // Setup the adapter
         LinearLayoutManager llm = new LinearLayoutManager(context.getApplicationContext());
@@ -156,7 +157,7 @@ public class HistoryFragment extends Fragment {
 
         // Set HistoryAdapter as the adapter for RecyclerView.
         adapter = new HistoryAdapter(context, records);
-        recyclerView.a(new ListDividerDecoration(context, llm.getOrientation()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context, llm.getOrientation()));
         recyclerView.setAdapter(adapter);
 
         // This needs records to be non-null, so loadRecords must run before setupRecycler. An
@@ -181,7 +182,7 @@ public class HistoryFragment extends Fragment {
         // The order matters: context must be set before loadRecords and setupRecycler, which both
         // read it.
         View view = inflater.inflate(R.layout.content_scan_history, container,false);
-        context = g();
+        context = getActivity();
 
         setupAdView(view);
 
@@ -194,14 +195,14 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Reloads records from the repository and gives them to the adapter each time m() runs. It
+     * Reloads records from the repository and gives them to the adapter each time onResume() runs. It
      * relies on adapter having been built in setupRecycler.
      */
     @Override
-    public void m() {
+    public void onResume() {
         adapter.setRecords(loadRecords());
-        adapter.c();
-        super.m();
+        adapter.notifyDataSetChanged();
+        super.onResume();
     }
 
     private void setupAdView(View view) {
@@ -209,8 +210,8 @@ public class HistoryFragment extends Fragment {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("2459D79D5497E6793D1CC3319AFF846E")
-                .a();
+                .addTestDevice("2459D79D5497E6793D1CC3319AFF846E")
+                .build();
         mAdView.loadAd(adRequest);
     }
     private void setupScanButton(View view) {

@@ -5,6 +5,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yarolegovich.slidingrootnav.callback.DragListener;
+import com.yarolegovich.slidingrootnav.callback.DragStateListener;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +17,7 @@ import java.util.Map;
  * item selected.
  */
 public class ItemAdapter extends RecyclerView.Adapter
-        implements com.b.a.a.a, com.b.a.a.b {
+        implements DragListener, DragStateListener {
 
   abstract static class ItemHolder extends RecyclerView.ViewHolder
       implements View.OnClickListener {
@@ -29,7 +32,7 @@ public class ItemAdapter extends RecyclerView.Adapter
     @Override
     public void onClick(View v) {
       // adapter is only set in createHolder. Holders built any other way have no adapter here.
-      adapter.selectItem(e());
+      adapter.selectItem(getAdapterPosition());
     }
     
   }
@@ -56,29 +59,29 @@ public class ItemAdapter extends RecyclerView.Adapter
   }
   
   @Override
-  public int a() {
+  public int getItemCount() {
     return items.size();
   }
 
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     // This only knows classes seen in the constructor. An item of a new class added later has no
     // type id, and unboxing the null throws.
     return typeIds.get(items.get(position).getClass());
   }
 
   @Override
-  public void a(boolean value) {
+  public void onDragEnd(boolean value) {
 
   }
 
   @Override
-  public void d() {
+  public void onDragStart() {
 
   }
 
   @Override
-  public void a(float deltaY) {
+  public void onDrag(float deltaY) {
 
   }
 
@@ -105,12 +108,12 @@ public class ItemAdapter extends RecyclerView.Adapter
       AdapterItem it = items.get(i);
       if (it.isSelected()) {
         it.setSelected(false);
-        c(i);
+        notifyItemChanged(i);
         break;
       }
     }
     item.setSelected(true);
-    c(position);
+    notifyItemChanged(position);
     
     if (listener != null) {
       listener.onItemSelected(position);
@@ -118,12 +121,12 @@ public class ItemAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public RecyclerView.ViewHolder a(ViewGroup container, int position) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int position) {
     return createHolder(container, position);
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindHolder((ItemHolder)holder, position);
   }
   

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * Draws the theme's listDivider drawable after each child: below it in vertical lists, to its
  * right in horizontal ones.
  */
-public class ListDividerDecoration extends RecyclerView.g{
+public class ListDividerDecoration extends RecyclerView.ItemDecoration{
 
 	private static final int[] ATTRS = new int[]{
 		    android.R.attr.listDivider
@@ -47,7 +47,7 @@ public class ListDividerDecoration extends RecyclerView.g{
 	}
 	
 	@Override
-	public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state){
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state){
 		if (orientation == LinearLayout.VERTICAL) {
             // Reserves the divider's intrinsic height under each item, which is the space
             // drawVerticalDividers paints into.
@@ -58,7 +58,7 @@ public class ListDividerDecoration extends RecyclerView.g{
 	}
 	
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.s state){
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state){
 		if (orientation == LinearLayout.VERTICAL) {
             drawVerticalDividers(c, parent);
         } else {
