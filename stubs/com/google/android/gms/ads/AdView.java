@@ -10,6 +10,8 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Shows nothing and takes no room.
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest adRequest) {
