@@ -38,7 +38,7 @@ public class HelpFragment extends Fragment {
 
     private void showAdOrScan(){
         // The interstitial is created in onCreateView, but the null check still covers a tap
-        // before that has run. If the a() check fails, the scanner opens at once.
+        // before that has run. If the isLoaded() check fails, the scanner opens at once.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
