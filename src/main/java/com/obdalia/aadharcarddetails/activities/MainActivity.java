@@ -41,14 +41,16 @@ public class MainActivity extends AppCompatActivity implements ItemAdapter.Selec
 
         String[] titles = getResources().getStringArray(R.array.menu_titles);
         int[] icons = {R.drawable.ic_menu_start, R.drawable.ic_menu_history, R.drawable.ic_menu_about};
+        int selected = ContextCompat.getColor(this, R.color.menuSelected);
+        int unselected = ContextCompat.getColor(this, R.color.menuUnselected);
         List<AdapterItem> items = new ArrayList<>();
         items.add(new DividerItem(48));
         for (int i = 0; i < titles.length; i++) {
             items.add(new OptionItem(ContextCompat.getDrawable(this, icons[i]), titles[i])
-                    .setSelectedTextColor(ContextCompat.getColor(this, R.color.menuSelected))
-                    .setSelectedTint(ContextCompat.getColor(this, R.color.menuSelected))
-                    .setUnselectedTextColor(ContextCompat.getColor(this, R.color.menuUnselected))
-                    .setUnselectedTint(ContextCompat.getColor(this, R.color.menuUnselected)));
+                    .setSelectedTextColor(selected)
+                    .setSelectedTint(selected)
+                    .setUnselectedTextColor(unselected)
+                    .setUnselectedTint(unselected));
         }
         ItemAdapter adapter = new ItemAdapter(items);
         adapter.setSelectionListener(this);
