@@ -49,7 +49,7 @@ public class AppSQLiteHelper extends SQLiteOpenHelper{
 	               "GENDER TEXT, " +
 	               "CARE_OF TEXT, " +
 	               "KEY_HOUSE TEXT, " +
-	               "STREET INTEGER, " +
+	               "STREET TEXT, " +
 	               "LOCATION TEXT, " +
 	               "VTC TEXT, " +
 	               "PO TEXT, " +

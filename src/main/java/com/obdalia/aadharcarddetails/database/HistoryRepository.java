@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.obdalia.aadharcarddetails.model.AadhaarDetails;
 import com.obdalia.aadharcarddetails.util.AppLogger;
@@ -25,10 +26,12 @@ public class HistoryRepository {
             String query ="DELETE FROM history_data WHERE USER_ID = ?";
             // The id is bound as a parameter. String.valueOf turns a null id into the text "null",
             // which then matches literally.
-            Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(userId)});
-            if(cursor!= null)
-                cursor.moveToNext();
-            return  cursor.getCount();
+            SQLiteStatement statement = database.compileStatement(query);
+            statement.bindString(1, String.valueOf(userId));
+            int deleted = statement.executeUpdateDelete();
+            statement.close();
+            database.close();
+            return deleted;
         }
         catch (SQLException e) {
             database.close();
@@ -53,8 +56,6 @@ public class HistoryRepository {
         contentValues.put("LOCATION", aadhaarDetails.location);
         contentValues.put("PO", aadhaarDetails.po);
         contentValues.put("VTC", aadhaarDetails.vtc);
-        // STREET has INTEGER affinity, so a text such as "0012" is stored as 12 and loadAll reads
-        // it back as "12".
         contentValues.put("STREET", aadhaarDetails.street);
         contentValues.put("STATE", aadhaarDetails.state);
         contentValues.put("KEY_HOUSE", aadhaarDetails.keyHouse);
@@ -115,6 +116,7 @@ public class HistoryRepository {
                 	aadhaarDetails.add(details);
                 	cursor.moveToNext();
                 }
+                cursor.close();
             }
             database.close();
         } catch (SQLException e) {
@@ -163,7 +165,10 @@ public class HistoryRepository {
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(userId)});
             if(cursor!= null)
                 cursor.moveToNext();
-            return cursor != null && cursor.getCount() > 0;
+            boolean found = cursor != null && cursor.getCount() > 0;
+            if(cursor!= null)
+                cursor.close();
+            return found;
         }
         catch (SQLException e) {
             database.close();
