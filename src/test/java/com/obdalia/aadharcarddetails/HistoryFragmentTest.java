@@ -83,7 +83,6 @@ public class HistoryFragmentTest {
 
     @Test
     public void scanSavedWhileAwayIsListedOnReturn() {
-        save("111122223333", "Asha Devi");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         MainActivityTest.choose(activity, 2);
@@ -91,8 +90,10 @@ public class HistoryFragmentTest {
         save("444455556666", "Ravi Kumar");
         controller.resume();
         MainActivityTest.settle();
-        assertEquals(2, list(activity).getChildCount());
-        assertEquals("Ravi Kumar", nameInRow(activity, 1));
+        assertEquals(View.VISIBLE, list(activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(1, list(activity).getChildCount());
+        assertEquals("Ravi Kumar", nameInRow(activity, 0));
     }
 
     @Test
@@ -111,7 +112,7 @@ public class HistoryFragmentTest {
     public void deleteByUserIdRemovesOnlyThatRecord() {
         save("111122223333", "Asha Devi");
         save("444455556666", "Ravi Kumar");
-        HistoryRepository.deleteByUserId(RuntimeEnvironment.getApplication(), "111122223333");
+        assertEquals(1, HistoryRepository.deleteByUserId(RuntimeEnvironment.getApplication(), "111122223333"));
         ArrayList<AadhaarDetails> left = HistoryRepository.loadAll(RuntimeEnvironment.getApplication());
         assertEquals(1, left.size());
         assertEquals("444455556666", left.get(0).userId);

@@ -195,13 +195,16 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Reloads records from the repository and gives them to the adapter each time onResume() runs. It
-     * relies on adapter having been built in setupRecycler.
+     * Reloads records from the repository and gives them to the adapter each time onResume() runs,
+     * and shows the list or the empty view to match. It relies on adapter having been built in
+     * setupRecycler.
      */
     @Override
     public void onResume() {
         adapter.setRecords(loadRecords());
         adapter.notifyDataSetChanged();
+        recyclerView.setVisibility(records.isEmpty() ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
         super.onResume();
     }
 
