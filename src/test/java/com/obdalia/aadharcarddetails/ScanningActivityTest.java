@@ -149,6 +149,7 @@ public class ScanningActivityTest {
         activity.onRequestPermissionsResult(20, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(activity.isFinishing());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildCount());
 
         activity.onRequestPermissionsResult(20, new String[]{Manifest.permission.CAMERA}, new int[0]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permission Denied!"));

@@ -80,20 +80,23 @@ public class ScanningActivity extends AppCompatActivity implements ZXingScannerV
 	}
 
 	private void startScanner(){
-		if(scannerView != null && scannerView.isActivated()){
+		if(scannerView != null){
 			scannerView.stopCamera();
+			contentFrame.removeView(scannerView);
 		}
 		scannerView = new ScannerView(this);
 		contentFrame.addView(scannerView);
 		scannerView.setResultHandler(this);
-		scannerView.startCamera();
-		// Marshmallow and above need the camera permission at runtime
+		// Marshmallow and above need the camera permission at runtime; the camera starts once it
+		// is granted.
 		if(Build.VERSION.SDK_INT >= 23){
 			if(ContextCompat.checkSelfPermission(ScanningActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
 				// Request code 20 must match the case handled in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(ScanningActivity.this, new String[]{Manifest.permission.CAMERA}, 20);
+				return;
 			}
 		}
+		scannerView.startCamera();
 	}
 
 	private void showErrorScreen(){
