@@ -71,7 +71,7 @@ public class ItemAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public void onDragEnd(boolean value) {
+  public void onDragEnd(boolean isMenuOpened) {
 
   }
 
@@ -81,7 +81,7 @@ public class ItemAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public void onDrag(float deltaY) {
+  public void onDrag(float progress) {
 
   }
 
@@ -121,8 +121,8 @@ public class ItemAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int position) {
-    return createHolder(container, position);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+    return createHolder(container, viewType);
   }
 
   @Override
