@@ -89,7 +89,7 @@ public class ScanningActivity extends AppCompatActivity implements ZXingScannerV
 		scannerView.setResultHandler(this);
 		// Marshmallow and above need the camera permission at runtime; the camera starts once it
 		// is granted.
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if(ContextCompat.checkSelfPermission(ScanningActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
 				// Request code 20 must match the case handled in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(ScanningActivity.this, new String[]{Manifest.permission.CAMERA}, 20);

@@ -41,8 +41,7 @@ public class DividerItem extends AdapterItem<DividerItem.DividerHolder> {
     // dp to pixels, truncated. For example, height 8 at density 2.0 gives 16 px, and height 3 at
     // density 1.5 gives 4 px.
     int heightInPixels = (int)(density * height);
-    // Width -1 is MATCH_PARENT.
-    view.setLayoutParams(new ViewGroup.LayoutParams(-1, heightInPixels));
+    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightInPixels));
     return new DividerHolder(view);
   }
 
