@@ -18,11 +18,11 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import me.dm7.barcodescanner.core.ViewFinderView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.zxing.Result;
 import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import com.obdalia.aadharcarddetails.R;
 import com.obdalia.aadharcarddetails.database.HistoryRepository;

@@ -23,7 +23,7 @@ public class AppSQLiteHelper extends SQLiteOpenHelper{
 	public AppSQLiteHelper(Context context) {
 		super(context, DB_NAME, null, DATABASE_VERSION);
 		this.context = context;
-		this.databasePath = "/data/data/"+this.context.getPackageName()+"/databases/";;
+		databasePath = "/data/data/"+this.context.getPackageName()+"/databases/";
 	}
 	
 	@Override

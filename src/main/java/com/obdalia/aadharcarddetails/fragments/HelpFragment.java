@@ -116,9 +116,9 @@ public class HelpFragment extends Fragment {
 
     private void setupWelcome(View view) {
         // The font path comes from a string resource, so that asset must exist.
-        Typeface fontBold = Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_mavenpro_regular));
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_mavenpro_regular));
         final TextView tvWelcome = (TextView)view.findViewById(R.id.welcomeText);
-        tvWelcome.setTypeface(fontBold);
+        tvWelcome.setTypeface(font);
 
         View parentLayout = view.findViewById(R.id.parentLayout);
         parentLayout.setOnClickListener(new View.OnClickListener() {
